@@ -16,7 +16,7 @@ public final class LevelSelectList
   private Command resetCommand;
   private static String doneLabel = "Fatto";
   private static String cancelLabel = "Annullamento";
-  private static String resetLabel = "Annullamento";
+  private static String resetLabel = "Ripristinare";
 
   /**
    * initialLevel must lie in 0..maxLevel, or setSelectedIndex in resetSelection throws
@@ -27,8 +27,8 @@ public final class LevelSelectList
     super(title, 1);
 
     doneCommand = new Command(doneLabel, 8, 1);
-    resetCommand = new Command(cancelLabel, 4, 2);
-    cancelCommand = new Command(resetLabel, 4, 3);
+    resetCommand = new Command(resetLabel, 4, 2);
+    cancelCommand = new Command(cancelLabel, 4, 3);
 
     form = game;
     this.maxLevel = maxLevel;

@@ -34,10 +34,47 @@ public class GameMIDletTest {
     throw new AssertionError("no command " + label + " on " + shown);
   }
 
+  private static Displayable press(String label) throws InterruptedException {
+    display.commandAction(command(label), display.getCurrent());
+    return current();
+  }
+
+  private static String drawn(Displayable game) {
+    final StringBuffer text = new StringBuffer();
+    ((GameScreen) game).paint(new Graphics() {
+      public void drawString(String s, int x, int y, int anchor) {
+        text.append(s);
+      }
+    });
+    return text.toString();
+  }
+
   @Test
   public void startsOnTheGameWithItsCommands() throws Exception {
     assertTrue(current() instanceof GameScreen);
     command("Livello");
     command("Registrazione");
+  }
+
+  @Test
+  public void choosesALevel() throws Exception {
+    List list = (List) press("Livello");
+    int level = (list.getSelectedIndex() + 3) % list.size();
+    list.setSelectedIndex(level, true);
+    Displayable game = press("Fatto");
+    assertEquals("Level: " + (level + 1), drawn(game));
+    assertEquals(level, ((List) press("Livello")).getSelectedIndex());
+    press("Annullamento");
+  }
+
+  @Test
+  public void resetKeepsTheListAndCancelKeepsTheLevel() throws Exception {
+    List list = (List) press("Livello");
+    int level = list.getSelectedIndex();
+    list.setSelectedIndex((level + 1) % list.size(), true);
+    assertSame(list, press("Ripristinare"));
+    assertEquals(level, list.getSelectedIndex());
+    list.setSelectedIndex((level + 2) % list.size(), true);
+    assertEquals("Level: " + (level + 1), drawn(press("Annullamento")));
   }
 }
