@@ -77,4 +77,36 @@ public class GameMIDletTest {
     list.setSelectedIndex((level + 2) % list.size(), true);
     assertEquals("Level: " + (level + 1), drawn(press("Annullamento")));
   }
+
+  private static Displayable unlock(String key) throws Exception {
+    RegistrationForm form = (RegistrationForm) press("Registrazione");
+    ((TextField) form.get(1)).setString(key);
+    Alert alert = (Alert) press("Sbloccare");
+    assertTrue(alert.getString().startsWith("Dati errati!"));
+    display.commandAction(Alert.DISMISS_COMMAND, alert);
+    assertSame(form, current());
+    assertFalse(Registration.isRegistered());
+    return form;
+  }
+
+  @Test
+  public void aWrongKeyLeavesTheGameUnregistered() throws Exception {
+    unlock("12345");
+    assertTrue(press("Cancellare") instanceof GameScreen);
+  }
+
+  @Test
+  public void anEmptyKeyIsRefusedApplyRestoresAndCancelReturns() throws Exception {
+    Form form = (Form) unlock("");
+    TextField publicKey = (TextField) form.get(0);
+    TextField authorizationKey = (TextField) form.get(1);
+    String key = publicKey.getString();
+    assertEquals(key, Registration.publicKey());
+    publicKey.setString("x");
+    authorizationKey.setString("7");
+    press("Applicare");
+    assertEquals(key, publicKey.getString());
+    assertEquals("", authorizationKey.getString());
+    assertTrue(press("Cancellare") instanceof GameScreen);
+  }
 }
