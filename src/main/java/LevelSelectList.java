@@ -7,7 +7,7 @@ public final class LevelSelectList
   extends List
   implements CommandListener
 {
-  private GameScreen form;
+  private GameScreen game;
   private int initialLevel;
   private int selectedLevel;
   private int maxLevel;
@@ -30,7 +30,7 @@ public final class LevelSelectList
     resetCommand = new Command(resetLabel, 4, 2);
     cancelCommand = new Command(cancelLabel, 4, 3);
 
-    form = game;
+    this.game = game;
     this.maxLevel = maxLevel;
     this.initialLevel = initialLevel;
 
@@ -74,7 +74,7 @@ public final class LevelSelectList
         break;
       }
     }
-    form.selectLevel(selectedLevel);
+    game.selectLevel(selectedLevel);
   }
 
   private void resetSelection() {
