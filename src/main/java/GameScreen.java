@@ -18,9 +18,8 @@ public final class GameScreen
 
   public GameScreen(Display display) {
     this.display = display;
-    // Type 1 is Command.SCREEN.
-    levelCommand = new Command("Livello", 1, 1);
-    registerCommand = new Command("Registrazione", 1, 2);
+    levelCommand = new Command("Livello", Command.SCREEN, 1);
+    registerCommand = new Command("Registrazione", Command.SCREEN, 2);
 
     addCommand(levelCommand);
     if (!Registration.isRegistered()) {
@@ -33,8 +32,7 @@ public final class GameScreen
     g.setColor(0xFFFFFF);
     g.fillRect(0, 0, getWidth(), getHeight());
     g.setColor(0);
-    // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-    g.drawString("Level: " + (level + 1), 2, 2, 20);
+    g.drawString("Level: " + (level + 1), 2, 2, Graphics.TOP | Graphics.LEFT);
   }
 
   public final void commandAction(Command command, Displayable displayable) {

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -24,11 +25,11 @@ public final class LevelSelectList
    */
   public LevelSelectList(String title, GameScreen game, int initialLevel, int maxLevel) {
     // Type 1 is Choice.EXCLUSIVE, so exactly one entry is selected at a time.
-    super(title, 1);
+    super(title, Choice.EXCLUSIVE);
 
-    doneCommand = new Command(doneLabel, 8, 1);
-    resetCommand = new Command(resetLabel, 4, 2);
-    cancelCommand = new Command(cancelLabel, 4, 3);
+    doneCommand = new Command(doneLabel, Command.ITEM, 1);
+    resetCommand = new Command(resetLabel, Command.OK, 2);
+    cancelCommand = new Command(cancelLabel, Command.OK, 3);
 
     this.game = game;
     this.maxLevel = maxLevel;

@@ -21,15 +21,15 @@ public final class RegistrationForm
     super(title);
     this.game = game;
     // Type 4 is Command.OK; priority 1 makes unlock the most prominent of the three commands.
-    applyCommand = new Command("Applicare", 4, 2);
-    unlockCommand = new Command("Sbloccare", 4, 1);
-    cancelCommand = new Command("Cancellare", 4, 3);
+    applyCommand = new Command("Applicare", Command.OK, 2);
+    unlockCommand = new Command("Sbloccare", Command.OK, 1);
+    cancelCommand = new Command("Cancellare", Command.OK, 3);
 
     // Both fields hold at most 10 characters, so the public key must fit in 10 or the TextField
     // constructor throws IllegalArgumentException.
-    publicKeyField = new TextField("Chiave pubblica:", Registration.publicKey(), 10, 0);
+    publicKeyField = new TextField("Chiave pubblica:", Registration.publicKey(), 10, TextField.ANY);
     // Constraint 5 is TextField.DECIMAL.
-    authorizationKeyField = new TextField("Chiave dell'autorizzazione:", "", 10, 5);
+    authorizationKeyField = new TextField("Chiave dell'autorizzazione:", "", 10, TextField.DECIMAL);
 
     addCommand(applyCommand);
     addCommand(unlockCommand);
@@ -67,7 +67,7 @@ public final class RegistrationForm
   private void showAlert(String message, boolean registered) {
     Alert alert = new Alert(alertTitle, message, null, AlertType.INFO);
     // -2 is Alert.FOREVER, so the alert stays until the user dismisses it.
-    alert.setTimeout(-2);
+    alert.setTimeout(Alert.FOREVER);
     // After dismissal a registered user goes on to the game; otherwise this form returns so the
     // key can be entered again.
     if (registered) {
