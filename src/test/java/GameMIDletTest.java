@@ -78,7 +78,7 @@ public class GameMIDletTest {
     assertEquals("Level: " + (level + 1), drawn(press("Annullamento")));
   }
 
-  private static Displayable unlock(String key) throws Exception {
+  private static RegistrationForm unlockIsRefused(String key) throws Exception {
     RegistrationForm form = (RegistrationForm) press("Registrazione");
     ((TextField) form.get(1)).setString(key);
     Alert alert = (Alert) press("Sbloccare");
@@ -91,13 +91,13 @@ public class GameMIDletTest {
 
   @Test
   public void aWrongKeyLeavesTheGameUnregistered() throws Exception {
-    unlock("12345");
+    unlockIsRefused("12345");
     assertTrue(press("Cancellare") instanceof GameScreen);
   }
 
   @Test
   public void anEmptyKeyIsRefusedApplyRestoresAndCancelReturns() throws Exception {
-    Form form = (Form) unlock("");
+    RegistrationForm form = unlockIsRefused("");
     TextField publicKey = (TextField) form.get(0);
     TextField authorizationKey = (TextField) form.get(1);
     String key = publicKey.getString();
